@@ -115,8 +115,8 @@ public class PrinterDriver {
      * @see PrintError
      */
     public PrintError printPDF(String pdfPath, int[] selectedPageIds, PrintSettings settings){
-        // Page IDs are zero-based, following the documented examples [0] and [0, 1], and are
-        // passed on unchanged.
+        // Page IDs are zero-based, following the documented examples [0] and [0, 1]; the service
+        // turns them into page numbers from 1.
         return printerService.printPDF(pdfPath, selectedPageIds, settings);
     }
 

@@ -23,7 +23,7 @@ interface PrinterService {
     PrintError printPDF(String path, PrintSettings settings);
     PrintError printPDF(List<String> pathes, PrintSettings settings);
     /**
-     * pageIDs are passed through from PrinterDriver as given, zero-based in its documentation.
+     * pageIDs are zero-based, as PrinterDriver documents them.
      */
     PrintError printPDF(String path, int []pageIDs, PrintSettings setting);
     PrintError sendPRNFile(String path);

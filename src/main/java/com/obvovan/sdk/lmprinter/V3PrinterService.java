@@ -14,6 +14,7 @@ import com.obvovan.ptouch.sdk.PrinterInfo;
 import com.obvovan.sdk.lmprinter.setting.PrintSettings;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -65,7 +66,7 @@ public class V3PrinterService implements PrinterService {
         // When you are using a Fake library of real .so file, following code will crash
         try {
             // Link errors are caught so that logging can never stop a print or status call.
-            Logging.sendLogWithLevelV4(level, message, errorCode, fileName, line);
+            Logging.sendLogWithLevelV4(level, fileName, errorCode, message, line);
         } catch (UnsatisfiedLinkError | NoClassDefFoundError ignore) {
             // fake library of Logging class
         }
@@ -217,7 +218,9 @@ public class V3PrinterService implements PrinterService {
     public PrintError printPDF(String filePath,  int[] pages, PrintSettings printSettings) {
         final List<Log> allLogs = new ArrayList<>();
         setNewGlobalLogging(Logging.getCurrentMethodName(), allLogs);
-        return printerErrorWithLogs(callPrintPDF(filePath, pages, printSettings), allLogs);
+        // The page ids are zero-based; the printer numbers pages from 1.
+        int[] printPages = pages == null ? null : Arrays.stream(pages).map(page -> page + 1).toArray();
+        return printerErrorWithLogs(callPrintPDF(filePath, printPages, printSettings), allLogs);
     }
 
     /**

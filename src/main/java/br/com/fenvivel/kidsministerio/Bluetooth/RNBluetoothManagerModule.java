@@ -455,7 +455,7 @@ public class RNBluetoothManagerModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   @SuppressLint("MissingPermission")
-  private void findBluetoothPrinters(final Promise promise) {
+  public void findBluetoothPrinters(final Promise promise) {
     try {
       Log.i("FindBluetooth", "TESTANDO DEBUGGER");
       List<DiscoveredPrinter> list = enumerateBluetoothPrinters(promise);
@@ -468,7 +468,7 @@ public class RNBluetoothManagerModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   @SuppressLint("MissingPermission")
-  private void findBluetoothPairPrinters(final Promise promise) {
+  public void findBluetoothPairPrinters(final Promise promise) {
     findBluetoothPrinters(promise);
   }
 
