@@ -14,7 +14,6 @@ import com.obvovan.ptouch.sdk.PrinterInfo;
 import com.obvovan.sdk.lmprinter.setting.PrintSettings;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -219,7 +218,13 @@ public class V3PrinterService implements PrinterService {
         final List<Log> allLogs = new ArrayList<>();
         setNewGlobalLogging(Logging.getCurrentMethodName(), allLogs);
         // The page ids are zero-based; the printer numbers pages from 1.
-        int[] printPages = pages == null ? null : Arrays.stream(pages).map(page -> page + 1).toArray();
+        int[] printPages = null;
+        if (pages != null) {
+            printPages = new int[pages.length];
+            for (int i = 0; i < pages.length; i++) {
+                printPages[i] = pages[i] + 1;
+            }
+        }
         return printerErrorWithLogs(callPrintPDF(filePath, printPages, printSettings), allLogs);
     }
 

@@ -11,7 +11,6 @@ import com.facebook.react.uimanager.ViewManager;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.Properties;
 
 /**
@@ -24,14 +23,14 @@ public class RNBluetoothManagerPackage implements ReactPackage {
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
     // With no options given, each option answers its default.
     Properties defaults = new Properties();
-    return List.of(
+    return Collections.singletonList(
       new RNBluetoothManagerModule(
         reactContext,
-        Map.of(
+        Collections.singletonMap(
           (String) StandardOption.CONNECTOR_TYPE.get(defaults),
           (device, properties) -> new ConnectionConnector(device)
         ),
-        Map.of(
+        Collections.singletonMap(
           (String) StandardOption.CONNECTION_TYPE.get(defaults),
           (socket, properties) -> new DeviceConnection(socket)
         )

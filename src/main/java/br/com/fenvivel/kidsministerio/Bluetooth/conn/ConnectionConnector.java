@@ -40,10 +40,14 @@ public class ConnectionConnector {
       try {
         mSocket.connect();
       } catch (IOException e) {
-        mListeners.forEach(listener -> listener.failure(e));
+        for (ConnectorListener<BluetoothSocket> listener : mListeners) {
+          listener.failure(e);
+        }
         return;
       }
-      mListeners.forEach(listener -> listener.success(mSocket));
+      for (ConnectorListener<BluetoothSocket> listener : mListeners) {
+        listener.success(mSocket);
+      }
     }).start();
   }
 

@@ -25,6 +25,6 @@ public enum StandardOption {
    * The value given for this option, or its default.
    */
   public Object get(Properties properties) {
-    return properties.getOrDefault(name(), defaultValue);
+    return properties.containsKey(name()) ? properties.get(name()) : defaultValue;
   }
 }
