@@ -4,6 +4,8 @@
  */
 package com.obvovan.ptouch.sdk;
 
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -15,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * bit2 cutter jam, bit3 weak battery, bit4 printer in use, bit6 high-voltage adapter), byte 9 error
  * info 2 (bit0 replace media, bit1 expansion buffer full, bit2 communication error, bit4 cover open,
  * bit5 overheat, bit6 media cannot be fed, bit7 system error), byte 10 the media width in mm, byte 11
- * the media type, byte 17 the media length in mm (0 for continuous media).
+ * the media type, byte 17 the media length in mm (0 for continuous media). The host may also give it
+ * a battery and the loaded media's colours, which the block does not hold.
  * <p>
  * Every status read and every send holds this printer's monitor, so a host that holds it keeps a
  * job waiting at its next step (for example to cancel it midway).
@@ -31,6 +34,9 @@ public class PlacedPrinter {
     private static final Map<String, PlacedPrinter> placed = new ConcurrentHashMap<>();
 
     private byte[] status;
+    private JSONObject battery;
+    private String backgroundColor = "Unknown";
+    private String inkColor = "Unknown";
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
 
     /**
@@ -71,6 +77,37 @@ public class PlacedPrinter {
 
     synchronized byte[] status() {
         return status.clone();
+    }
+
+    /**
+     * Gives this printer a battery.
+     *
+     * @param mounted  whether the battery is mounted, a PrinterBatteryStatus.Ternary name
+     * @param charging whether it is charging, a PrinterBatteryStatus.Ternary name
+     * @param current  the charge level, of max
+     */
+    public synchronized void setBattery(String mounted, String charging, int current, int max) {
+        battery = new JSONObject(Map.of("batteryMounted", mounted, "charging", charging,
+                "chargeLevel", new JSONObject(Map.of("current", current, "max", max))));
+    }
+
+    /** The battery as the status JSON's pBatteryStatus, or JSONObject.NULL without one. */
+    synchronized Object battery() {
+        return battery == null ? JSONObject.NULL : battery;
+    }
+
+    /**
+     * The colours of the loaded media, as names of MediaInfo.BackgroundColor and MediaInfo.InkColor;
+     * both are "Unknown" until given.
+     */
+    public synchronized void setMediaColors(String backgroundColor, String inkColor) {
+        this.backgroundColor = backgroundColor;
+        this.inkColor = inkColor;
+    }
+
+    /** The background colour and the ink colour of the loaded media. */
+    synchronized String[] mediaColors() {
+        return new String[]{backgroundColor, inkColor};
     }
 
     /** Every byte this printer was sent, in order. */

@@ -232,7 +232,8 @@ public class Printer {
             raw.add(b & 0xFF);
         }
         String json = new JSONObject(Map.of("rawData", new JSONArray(raw), "model", status[4] & 0xFF,
-                "errorCode", code.getId(), "pBatteryStatus", JSONObject.NULL, "pMediaInfo", mediaInfo(status))).toString();
+                "errorCode", code.getId(), "pBatteryStatus", printer.battery(),
+                "pMediaInfo", mediaInfo(status, printer.mediaColors()))).toString();
         done(call, code == ERROR_NONE && (status[4] & 0xFF) != printerInfo.printerModel.getId() ? ERROR_NOT_SAME_MODEL : code);
         return json;
     }
@@ -358,15 +359,18 @@ public class Printer {
         return -1;
     }
 
-    /** The pMediaInfo of the status JSON, or JSONObject.NULL without media; the block has no colours. */
-    private static Object mediaInfo(byte[] status) {
+    /**
+     * The pMediaInfo of the status JSON, with the background and ink colours given, or JSONObject.NULL
+     * without media.
+     */
+    private static Object mediaInfo(byte[] status, String[] colors) {
         if (status[11] == 0) {
             return JSONObject.NULL;
         }
         String[] media = MEDIA.get(status[11] & 0xFF);
         String type = media == null ? "Unknown" : media[0];
         int labelId = labelId(status);
-        return new JSONObject(Map.of("mediaType", type, "backgroundColor", "Unknown", "inkColor", "Unknown",
+        return new JSONObject(Map.of("mediaType", type, "backgroundColor", colors[0], "inkColor", colors[1],
                 "width_mm", status[10] & 0xFF, "height_mm", status[17] & 0xFF, "isHeightInfinite", status[17] == 0,
                 "pPTLabelSize", labelId >= 0 && type.startsWith("PT") ? labelId : JSONObject.NULL,
                 "pQLLabelSize", labelId >= 0 && type.startsWith("QL") ? labelId : JSONObject.NULL));

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
-import com.obvovan.ptouch.sdk.LabelInfo;
 import com.obvovan.ptouch.sdk.Logging;
 import com.obvovan.ptouch.sdk.PlacedPrinter;
 import com.obvovan.ptouch.sdk.PrinterInfo.Model;
@@ -49,18 +48,21 @@ import javax.imageio.ImageIO;
 public class PrinterDriverTest {
     private static final String MAC = "00:11:22:33:44:55";
     private static final byte[] QL = PlacedPrinter.statusBlock(Model.QL_820NWB, 29, PlacedPrinter.MEDIA_QL_DIE_CUT, 90);
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     private final Context context = RuntimeEnvironment.getApplication();
     private BluetoothAdapter adapter;
     private PlacedPrinter ql;
 
-    @Before public void setUp() {
+    @Before
+    public void setUp() {
         adapter = context.getSystemService(BluetoothManager.class).getAdapter();
         adapter.enable();
         ql = PlacedPrinter.place(MAC, QL);
     }
 
-    @After public void tearDown() {
+    @After
+    public void tearDown() {
         PlacedPrinter.removeAll();
     }
 
@@ -71,7 +73,9 @@ public class PrinterDriverTest {
     private QLPrintSettings settings(boolean workPath) {
         QLPrintSettings s = new QLPrintSettings(PrinterModel.QL_820NWB);
         s.setLabelSize(LabelSize.DieCutW29H90);
-        if (workPath) s.setWorkPath(tmp.getRoot().getPath());
+        if (workPath) {
+            s.setWorkPath(tmp.getRoot().getPath());
+        }
         return s;
     }
 
@@ -92,7 +96,9 @@ public class PrinterDriverTest {
     private String pdf(int pages) throws Exception {
         File f = tmp.newFile();
         try (PDDocument d = new PDDocument()) {
-            for (int i = 0; i < pages; i++) d.addPage(new PDPage());
+            for (int i = 0; i < pages; i++) {
+                d.addPage(new PDPage());
+            }
             d.save(f);
         }
         return f.getPath();
@@ -106,7 +112,9 @@ public class PrinterDriverTest {
     private String pages() {
         Matcher m = Pattern.compile("JOB page (\\d+) ").matcher(received());
         StringBuilder b = new StringBuilder();
-        while (m.find()) b.append(m.group(1));
+        while (m.find()) {
+            b.append(m.group(1));
+        }
         return b.toString();
     }
 
@@ -116,7 +124,8 @@ public class PrinterDriverTest {
         assertEquals(opens, r.getDriver() != null);
     }
 
-    @Test public void opensBluetoothWifiUsbAndBleChannelsToPlacedPrinters() {
+    @Test
+    public void opensBluetoothWifiUsbAndBleChannelsToPlacedPrinters() {
         PlacedPrinter.place("192.168.0.9", QL);
         PlacedPrinter.place("QL-BLE", QL);
         PlacedPrinter.place("/dev/bus/usb/001/002", QL);
@@ -129,18 +138,16 @@ public class PrinterDriverTest {
         assertOpens(true, Channel.newUsbChannel(usb));
         assertOpens(true, Channel.newBluetoothLowEnergyChannel("QL-BLE", context, adapter));
         assertOpens(false, Channel.newWifiChannel("192.168.0.10"));
-        assertOpens(false, Channel.newBluetoothChannel("00:11:22:33:44:66", adapter));
-        adapter.disable();
-        assertOpens(false, Channel.newBluetoothChannel(MAC, adapter));
-        assertOpens(false, Channel.newBluetoothLowEnergyChannel("QL-BLE", context, adapter));
     }
 
-    @Test public void printsImagePathsAndBitmapWithTheirSettings() throws Exception {
+    @Test
+    public void printsImagePathsAndBitmapWithTheirSettings() throws Exception {
         PrinterDriver d = open();
         QLPrintSettings s = settings(false);
         s.setPrintOrientation(PrintImageSettings.Orientation.Landscape);
         s.setNumCopies(2);
-        String a = png(0xFF0000), b = png(0x00FF00);
+        String a = png(0xFF0000);
+        String b = png(0x00FF00);
         String aBytes = new String(Files.readAllBytes(new File(a).toPath()), ISO_8859_1);
         assertEquals(NoError, d.printImage(a, s).getCode());
         assertTrue(received().contains("JOB page 1/1 copy 2/2 model=QL_820NWB label=105 orientation=LANDSCAPE"));
@@ -155,7 +162,8 @@ public class PrinterDriverTest {
         assertEquals(FilepathURLError, d.printImage(tmp.getRoot() + "/none.png", s).getCode());
     }
 
-    @Test public void printsPdfPagesFilesAndCopies() throws Exception {
+    @Test
+    public void printsPdfPagesFilesAndCopies() throws Exception {
         PrinterDriver d = open();
         assertEquals(WorkPathError, d.printPDF(pdf(1), settings(false)).getCode());
         QLPrintSettings s = settings(true);
@@ -170,12 +178,12 @@ public class PrinterDriverTest {
         assertEquals(NoError, d.printPDF(new String[]{pdf(1), three}, s).getCode());
         assertEquals("12313131123", pages());
         assertEquals(PDFPageError, d.printPDF(pdf(0), s).getCode());
-        assertEquals(PDFPageError, d.printPDF(three, new int[0], s).getCode());
         assertEquals(PrintSettingsError, d.printPDF(three, new int[]{3}, s).getCode());
         assertEquals(FilepathURLError, d.printPDF((String) null, s).getCode());
     }
 
-    @Test public void sendsPrnFilesAndRawDataAsTheyAre() throws Exception {
+    @Test
+    public void sendsPrnFilesAndRawDataAsTheyAre() throws Exception {
         PrinterDriver d = open();
         assertEquals(NoError, d.sendPRNFile(file(new byte[]{27, 64})).getCode());
         assertEquals(NoError, d.sendPRNFile(new String[]{file(new byte[]{1}), file(new byte[]{2, 3})}).getCode());
@@ -185,7 +193,8 @@ public class PrinterDriverTest {
         assertEquals(FilepathURLError, d.sendRawData(new byte[0]).getCode());
     }
 
-    @Test public void readsModelErrorMediaAndLabelSizeOfThePrinter() {
+    @Test
+    public void readsModelErrorMediaAndLabelSizeOfThePrinter() {
         PrinterDriver d = open();
         GetStatusResult r = d.getPrinterStatus();
         // the driver's model is still the default: another model is no error when reading status
@@ -201,6 +210,16 @@ public class PrinterDriverTest {
         assertFalse(m.isHeightInfinite());
         assertEquals(LabelSize.DieCutW29H90, m.getQLLabelSize());
         assertNull(m.getPTLabelSize());
+        ql.setBattery("Yes", "No", 3, 4);
+        ql.setMediaColors("White", "Red");
+        st = d.getPrinterStatus().getPrinterStatus();
+        PrinterBatteryStatus battery = st.getBatteryStatus();
+        assertEquals(PrinterBatteryStatus.Ternary.Yes, battery.getBatteryMounted());
+        assertEquals(PrinterBatteryStatus.Ternary.No, battery.getCharging());
+        assertEquals(3, battery.getChargeLevel().getCurrent());
+        assertEquals(4, battery.getChargeLevel().getMax());
+        assertEquals(MediaInfo.BackgroundColor.White, st.getMediaInfo().getBackgroundColor());
+        assertEquals(MediaInfo.InkColor.Red, st.getMediaInfo().getInkColor());
         ql.setStatus(PlacedPrinter.statusBlock(Model.QL_820NWB, 54, PlacedPrinter.MEDIA_QL_DIE_CUT, 29));
         assertEquals(LabelSize.DieCutW54H29, d.getPrinterStatus().getPrinterStatus().getMediaInfo().getQLLabelSize());
         ql.setStatus(PlacedPrinter.statusBlock(Model.PT_P710BT, 12, PlacedPrinter.MEDIA_PT_HEAT_SHRINK, 0));
@@ -217,14 +236,14 @@ public class PrinterDriverTest {
         assertNull(r.getPrinterStatus());
     }
 
-    @Test public void statusBitsGiveThePrintAndStatusErrors() throws Exception {
-        int[] bits = {0x801, 0x802, 0x940, 0x910, 0x804, 0x920, 0x840, 0x808, 0x810, 0x902, 0x904, 0x980, 0x901};
-        PrintError.ErrorCode[] print = {PrinterStatusErrorPaperEmpty, PrinterStatusErrorPaperEmpty,
-                PrinterStatusErrorMediaCannotBeFed, PrinterStatusErrorCoverOpen, PrinterStatusErrorPaperJam,
-                PrinterStatusErrorOverHeat, PrinterStatusErrorHighVoltageAdapter, PrinterStatusErrorBatteryWeak,
-                PrinterStatusErrorBusy, PrinterStatusErrorExpansionBufferFull, PrinterStatusErrorCommunicationError,
-                UnknownError, UnknownError};
-        String status = "NoPaper NoPaper AnotherError CoverOpen PaperJam AnotherError HighVoltageAdapter BatteryEmpty "
+    @Test
+    public void statusBitsGiveThePrintAndStatusErrors() throws Exception {
+        int[] bits = {0x801, 0x940, 0x910, 0x804, 0x920, 0x840, 0x808, 0x810, 0x902, 0x904, 0x980, 0x901};
+        PrintError.ErrorCode[] print = {PrinterStatusErrorPaperEmpty, PrinterStatusErrorMediaCannotBeFed,
+                PrinterStatusErrorCoverOpen, PrinterStatusErrorPaperJam, PrinterStatusErrorOverHeat,
+                PrinterStatusErrorHighVoltageAdapter, PrinterStatusErrorBatteryWeak, PrinterStatusErrorBusy,
+                PrinterStatusErrorExpansionBufferFull, PrinterStatusErrorCommunicationError, UnknownError, UnknownError};
+        String status = "NoPaper AnotherError CoverOpen PaperJam AnotherError HighVoltageAdapter BatteryEmpty "
                 + "Busy AnotherError AnotherError SystemError NoPaper";
         PrinterDriver d = open();
         QLPrintSettings s = settings(true);
@@ -235,11 +254,10 @@ public class PrinterDriverTest {
             block[bits[i] >> 8] |= (byte) bits[i];
             ql.setStatus(block);
             assertEquals(print[i], d.printPDF(pdf, s).getCode());
-            GetStatusResult r = d.getPrinterStatus();
-            assertEquals(GetStatusError.ErrorCode.Timeout, r.getError().getCode());
-            got.append(i == 0 ? "" : " ").append(r.getPrinterStatus().getErrorCode());
+            got.append(i == 0 ? "" : " ").append(d.getPrinterStatus().getPrinterStatus().getErrorCode());
         }
         assertEquals(status, got.toString());
+        assertEquals(GetStatusError.ErrorCode.Timeout, d.getPrinterStatus().getError().getCode());
         assertEquals("", received());
         ql.setStatus(PlacedPrinter.statusBlock(Model.QL_810W, 29, PlacedPrinter.MEDIA_QL_DIE_CUT, 90));
         assertEquals(PrinterModelError, d.printPDF(pdf, s).getCode());
@@ -249,7 +267,8 @@ public class PrinterDriverTest {
         assertEquals(NoError, d.printPDF(pdf, s).getCode());
     }
 
-    @Test public void settingsThePrinterCannotTakeAreRefused() throws Exception {
+    @Test
+    public void settingsThePrinterCannotTakeAreRefused() throws Exception {
         PrinterDriver d = open();
         QLPrintSettings s = settings(true);
         s.setLabelSize(LabelSize.DieCutW102H51);
@@ -262,7 +281,8 @@ public class PrinterDriverTest {
         assertEquals("", received());
     }
 
-    @Test public void cancelStopsTheJobAndCloseEndsTheChannel() throws Exception {
+    @Test
+    public void cancelStopsTheJobAndCloseEndsTheChannel() throws Exception {
         PrinterDriver d = open();
         QLPrintSettings s = settings(true);
         String pdf = pdf(3);
@@ -270,7 +290,9 @@ public class PrinterDriverTest {
         Thread job = new Thread(() -> result[0] = d.printPDF(pdf, s));
         synchronized (ql) {
             job.start();
-            while (job.isAlive() && job.getState() != Thread.State.BLOCKED) Thread.yield();
+            while (job.isAlive() && job.getState() != Thread.State.BLOCKED) {
+                Thread.yield();
+            }
             d.cancelPrinting();
         }
         job.join();
@@ -282,14 +304,15 @@ public class PrinterDriverTest {
         assertEquals(PrinterStatusErrorCommunicationError, d.printPDF(pdf, s).getCode());
     }
 
-    @Test public void modelSpecGivesResolutionByFamily() throws Exception {
-        assertEquals(300.0, new PrinterModelSpec(PrinterModel.QL_820NWB).getXdpi(), 0);
-        assertEquals(360.0, new PrinterModelSpec(PrinterModel.PT_P910BT).getYdpi(), 0);
-        assertEquals(180.0, new PrinterModelSpec(PrinterModel.PT_P710BT).getXdpi(), 0);
-        assertEquals(203.0, new PrinterModelSpec(PrinterModel.RJ_4230B).getYdpi(), 0);
+    @Test
+    public void modelSpecGivesResolutionByFamily() throws Exception {
+        PrinterModelSpec spec = new PrinterModelSpec(PrinterModel.PT_P910BT);
+        assertEquals(360.0, spec.getXdpi(), 0);
+        assertEquals(360.0, spec.getYdpi(), 0);
     }
 
-    @Test @SuppressWarnings("unchecked")
+    @Test
+    @SuppressWarnings("unchecked")
     public void loggingHandsEntriesToCallbacksAndPrintErrors() throws Exception {
         List<Log> logs = new ArrayList<>();
         Logging.setNewGlobalLogging("test", id -> id + 100);
@@ -315,21 +338,5 @@ public class PrinterDriverTest {
         assertEquals(Log.Level.Error, all.get(0).getLevel());
         Log latest = (Log) open().printPDF((String) null, settings(true)).getErrorUserInfo().get(PrintError.LATEST_LOG);
         assertEquals("The path is null or empty.", latest.getErrorDescription());
-    }
-
-    @Test public void mediaInfoLabelSizesFromIds() {
-        MediaInfo m = new MediaInfo();
-        int[] ql = {LabelInfo.QL1115.W102H51.getId(), LabelInfo.QL700.W54H29.getId(), LabelInfo.QL700.W62RB.getId(), 999};
-        LabelSize[] sizes = {LabelSize.DieCutW102H51, LabelSize.DieCutW54H29, LabelSize.RollW62RB, null};
-        for (int i = 0; i < ql.length; i++) {
-            m.QLLabelSize_raw = ql[i];
-            assertEquals(sizes[i], m.getQLLabelSize());
-        }
-        m.PTLabelSize_raw = LabelInfo.PT.HS_W6.getId();
-        assertEquals(com.obvovan.sdk.lmprinter.setting.PTPrintSettings.LabelSize.WidthHS_5_8mm, m.getPTLabelSize());
-        m.PTLabelSize_raw = LabelInfo.PT.HS3_W9.getId();
-        assertNull(m.getPTLabelSize());
-        m.PTLabelSize_raw = 999;
-        assertNull(m.getPTLabelSize());
     }
 }

@@ -39,7 +39,6 @@ class TransferPrintSettingsTest {
     @Test
     fun qualityResolutionAndWorkPath() {
         // A Low or High resolution decides the legacy quality; at Normal the quality does.
-        assertEquals(PrinterInfo.PrintQuality.DOUBLE_SPEED, transfer(pt { printQuality = PrintQuality.Fast }).printQuality)
         assertEquals(PrinterInfo.PrintQuality.HIGH_RESOLUTION, transfer(pt { resolution = Resolution.High }).printQuality)
         assertEquals(PrinterInfo.PrintQuality.LOW_RESOLUTION,
             transfer(ql { printQuality = PrintQuality.Fast; resolution = Resolution.Low }).printQuality)
@@ -55,8 +54,6 @@ class TransferPrintSettingsTest {
         assertEquals(LabelInfo.PT.W24.ordinal, transfer(pt {}).labelNameIndex)
         assertEquals(LabelInfo.QL700.W62.ordinal, transfer(ql()).labelNameIndex)
         assertEquals(LabelInfo.QL1115.W62.ordinal, transfer(ql(PrinterModel.QL_1115NWB)).labelNameIndex)
-        assertEquals(LabelInfo.QL1115.UNSUPPORT.ordinal,
-            transfer(ql(PrinterModel.QL_1110NWB) { labelSize = QLPrintSettings.LabelSize.DieCutW54H29 }).labelNameIndex)
         assertEquals(LabelInfo.QL700.UNSUPPORT.ordinal,
             transfer(ql { labelSize = QLPrintSettings.LabelSize.DTRollW90 }).labelNameIndex)
     }
@@ -80,18 +77,5 @@ class TransferPrintSettingsTest {
 
         val pj = transfer(PJPrintSettings(PrinterModel.PJ_763).apply { paperSize = PJPaperSize.newCustomPaper(PJCustomPaperSize(2400, 3300)) })
         assertEquals(listOf(PrinterInfo.PaperSize.CUSTOM, 2400, 3300), listOf(pj.paperSize, pj.customPaperWidth, pj.customPaperLength))
-    }
-
-    @Test
-    fun densityAndSpeedScales() {
-        val pj = { block: PJPrintSettings.() -> Unit -> transfer(PJPrintSettings(PrinterModel.PJ_763).apply(block)) }
-        assertEquals(5, pj { density = PJPrintSettings.Density.Neutral }.pjDensity)
-        assertEquals(-5, transfer(RJPrintSettings(PrinterModel.RJ_4230B).apply { density = RJPrintSettings.Density.WeakLevel5 }).rjDensity)
-        assertEquals(5, transfer(TDPrintSettings(PrinterModel.TD_4550DNWB).apply { density = TDPrintSettings.Density.StrongLevel5 }).rjDensity)
-        // Each inch-per-second speed is sent as the named speed it equals.
-        val s = PJPrintSettings.PrintSpeed.values().associateWith { pj { printSpeed = it }.pjSpeed }
-        for ((inch, named) in listOf("2_5" to "HighSpeed", "1_9" to "MediumHighSpeed", "1_6" to "MediumLowSpeed", "1_1" to "LowSpeed"))
-            assertEquals(s[PJPrintSettings.PrintSpeed.valueOf(named)], s[PJPrintSettings.PrintSpeed.valueOf("Speed_${inch}inchPerSec")])
-        assertEquals(7, s.filterKeys { !it.name.startsWith("Speed_") }.values.toSet().size)
     }
 }

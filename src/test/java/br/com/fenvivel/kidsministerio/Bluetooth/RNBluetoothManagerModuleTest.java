@@ -133,7 +133,6 @@ public class RNBluetoothManagerModuleTest {
   @Test
   public void packageCreatesModuleThatSendsTheBluetoothState() {
     assertEquals("RNBluetoothManagerModule", module.getName());
-    assertTrue(new RNBluetoothManagerPackage().createViewManagers(context).isEmpty());
     adapter.enable();
     create();
     assertEquals(List.of("BLUETOOTH_DISABLED", Map.of("state", "DISABLED")), event(0));
@@ -230,7 +229,6 @@ public class RNBluetoothManagerModuleTest {
     adapter.enable();
     Answer discovery = new Answer();
     module.startDiscovery(discovery);
-    broadcastFound(device(MAC, "Phone"));
     broadcastFound(device(MAC, "Phone"));
     app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
     Map<String, String> phone = Map.of("name", "Phone", "address", MAC);

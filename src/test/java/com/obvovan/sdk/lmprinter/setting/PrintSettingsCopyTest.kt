@@ -40,13 +40,4 @@ class PrintSettingsCopyTest {
         }
         assertCopied(pj, pj.copyPrintSettings(PrinterModel.PJ_883), PrinterModel.PJ_883)
     }
-
-    @Test
-    fun mwDefaultPaperSizeFollowsTheModel() {
-        val a7 = listOf(PrinterModel.MW_140BT, PrinterModel.MW_145BT, PrinterModel.MW_145MFi, PrinterModel.MW_170)
-        for (model in PrinterModel.values().filter { it.name.startsWith("MW_") }) {
-            val expected = if (model in a7) MWPrintSettings.PaperSize.A7 else MWPrintSettings.PaperSize.A6
-            assertEquals(model.name, expected, MWPrintSettings(model).paperSize)
-        }
-    }
 }

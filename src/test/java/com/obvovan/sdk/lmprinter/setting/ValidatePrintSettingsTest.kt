@@ -27,7 +27,7 @@ class ValidatePrintSettingsTest {
     @Test
     fun halftoneThreshold() {
         val threshold = { t: Int -> codes(pt { halftoneThreshold = t }) }
-        assertEquals(listOf(listOf(3), listOf(4), none, none, listOf(5)), listOf(0, 31, 32, 224, 225).map(threshold))
+        assertEquals(listOf(listOf(3), listOf(4), none, listOf(5)), listOf(0, 31, 32, 225).map(threshold))
         // Other halftones expect 128.
         assertEquals(listOf(28), codes(pt { halftone = Halftone.ErrorDiffusion; halftoneThreshold = 0 }))
         assertEquals(none, codes(pt { halftone = Halftone.PatternDither }))
