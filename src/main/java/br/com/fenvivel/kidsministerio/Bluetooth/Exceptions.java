@@ -9,6 +9,7 @@ public enum Exceptions {
   BLUETOOTH_IN_DISCOVERY("Bluetooth is already in discovery mode"),
   DISCOVERY_FAILED("Discovery failed: %s"),
   ALREADY_CONNECTING("Already attempting connection to device %s"),
+  ALREADY_CONNECTED("Already connected to device %s"),
   INVALID_CONNECTOR_TYPE("Invalid connector type %s"),
   INVALID_CONNECTION_TYPE("Invalid connection type %s");
 

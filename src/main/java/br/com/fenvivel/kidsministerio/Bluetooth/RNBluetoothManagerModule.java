@@ -215,7 +215,7 @@ public class RNBluetoothManagerModule extends ReactContextBaseJavaModule {
     /**
      * The device name decides the model: the first PrinterInfo.Model whose name, with '_' replaced
      * by '-', is a prefix of the name. For example QL_820NWB matches "QL-820NWB...". A null name
-     * throws here.
+     * matches no model.
      */
     public DiscoveredPrinter(BluetoothDevice device) {
       this.id = device.getAddress();
@@ -225,6 +225,7 @@ public class RNBluetoothManagerModule extends ReactContextBaseJavaModule {
       String printerName = device.getName();
       for (PrinterInfo.Model model : PrinterInfo.Model.values()) {
         if (
+          printerName != null &&
           printerName.startsWith(model.toString().replaceAll("_", "-"))
         ) {
           // Enum order matters: a shorter model name that is a prefix of a longer one wins if it
@@ -530,11 +531,9 @@ public class RNBluetoothManagerModule extends ReactContextBaseJavaModule {
     } else {
       bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     }
-    // A null adapter, when there is no Bluetooth hardware, throws here, outside the try, and the
-    // promise is never settled.
-    String StatusBluetooth = RNBluetoothManagerModule.fromBluetoothState(
-      bluetoothAdapter.getState()
-    );
+    String StatusBluetooth = bluetoothAdapter == null
+      ? Constants.BluetoothState.UNSUPPORTED
+      : RNBluetoothManagerModule.fromBluetoothState(bluetoothAdapter.getState());
     try {
       WritableNativeMap Data = new WritableNativeMap();
       Data.putBoolean("Success", true);
@@ -553,6 +552,9 @@ public class RNBluetoothManagerModule extends ReactContextBaseJavaModule {
    * Asks the user to turn Bluetooth on if it is not powered on
    */
   public void requestToEnable(final Promise promise) {
+    if (handleIfBluetoothNotSupported(promise, true)) {
+      return;
+    }
     ReactApplicationContext context = getReactApplicationContext();
     BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(
       Context.BLUETOOTH_SERVICE
@@ -690,6 +692,10 @@ public class RNBluetoothManagerModule extends ReactContextBaseJavaModule {
         "Data",
         Exceptions.ALREADY_CONNECTING.message(address)
       );
+      promise.resolve(Data);
+    } else if (mConnections.containsKey(address)) {
+      Data.putBoolean("Success", false);
+      Data.putString("Data", Exceptions.ALREADY_CONNECTED.message(address));
       promise.resolve(Data);
     } else {
       BluetoothDevice device = mAdapter.getRemoteDevice(address);

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -143,7 +144,8 @@ public class RNBluetoothManagerModuleTest {
   public void findsPairedPrinters() throws Exception {
     adapter.enable();
     BluetoothDevice headset = device("66:55:44:33:22:11", "Headset");
-    shadowOf(adapter).setBondedDevices(Set.of(device(MAC, "QL-820NWB5678"), headset));
+    BluetoothDevice nameless = device("66:55:44:33:22:12", null);
+    shadowOf(adapter).setBondedDevices(Set.of(nameless, device(MAC, "QL-820NWB5678"), headset));
     Answer found = new Answer();
     module.findBluetoothPrinters(found);
     assertEquals(true, found.map().get("Success"));
@@ -168,6 +170,10 @@ public class RNBluetoothManagerModuleTest {
     Answer on = new Answer();
     module.getStateBluetooth(on);
     assertEquals("PoweredOn", on.map().get("Data"));
+    ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+    Answer unsupported = new Answer();
+    module.getStateBluetooth(unsupported);
+    assertEquals(Map.of("Success", true, "Data", "Unsupported"), unsupported.map());
   }
 
   @Test
@@ -218,6 +224,12 @@ public class RNBluetoothManagerModuleTest {
     module.requestToEnable(alreadyOn);
     assertEquals(Map.of("Success", true), alreadyOn.map());
     assertNull(activity.getNextStartedActivityForResult());
+
+    ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+    Answer unsupported = new Answer();
+    module.requestToEnable(unsupported);
+    unsupported.map();
+    assertEquals("BLUETOOTH_NOT_SUPPORTED", unsupported.code);
   }
 
   private void broadcastFound(BluetoothDevice device) {
@@ -261,6 +273,9 @@ public class RNBluetoothManagerModuleTest {
     module.connectToDevice(MAC, null, connected);
     assertEquals(Map.of("Success", true, "Data", Map.of("name", "Scanner", "address", MAC)), connected.map());
     assertTrue(socket().isConnected());
+    Answer again = new Answer();
+    module.connectToDevice(MAC, null, again);
+    assertEquals(Map.of("Success", false, "Data", "Already connected to device " + MAC), again.map());
 
     shadowOf(socket()).getInputStreamFeeder().close();
     long end = System.currentTimeMillis() + 5000;
