@@ -569,9 +569,7 @@ public class RNBluetoothManagerModule extends ReactContextBaseJavaModule {
       bluetoothAdapter.getState()
     );
     try {
-      // This compares references; it works because fromBluetoothState returns the same constant
-      // literal "PoweredOn".
-      if (StatusBluetooth != "PoweredOn") {
+      if (!Constants.BluetoothState.POWERED_ON.equals(StatusBluetooth)) {
         Activity currentActivity = handleCurrentActivity(promise);
 
         if (currentActivity == null) {
