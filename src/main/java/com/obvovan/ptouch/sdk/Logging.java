@@ -61,13 +61,13 @@ public class Logging {
                     JSONObject logJson = new JSONObject(t);
 
                     String timeStamp = logJson.getString("timeStamp");
-                    int leve = logJson.getInt("level");
+                    int level = logJson.getInt("level");
                     String errorDescription = logJson.getString("errorDescription");
                     int errorCode = logJson.getInt("errorCode");
                     String whereCause = logJson.getString("whereCause");
                     String identificationCode = logJson.getString("identificationCode");
 
-                    Log log = new Log(timeStamp, Log.Level.valueOf(leve), errorDescription, errorCode, whereCause, identificationCode);
+                    Log log = new Log(timeStamp, Log.Level.valueOf(level), errorDescription, errorCode, whereCause, identificationCode);
                     callback.accept(log);
                 } catch (JSONException e) {
                     // Only JSONException is caught. The entry is lost after the trace is printed,

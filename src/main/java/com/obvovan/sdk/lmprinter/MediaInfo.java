@@ -168,10 +168,10 @@ public class MediaInfo {
         }
 
         // Sizes not known to the QL1115 table are looked up in the QL700 table
-        LabelInfo.QL700 labelSize1 = LabelInfo.QL700.valueFromID(QLLabelSize_raw);
+        LabelInfo.QL700 labelSizeQL700 = LabelInfo.QL700.valueFromID(QLLabelSize_raw);
         // The same raw ID is reinterpreted in the QL700 table. Only these two entries are
         // converted, and a null lookup result throws NullPointerException.
-        switch (labelSize1) {
+        switch (labelSizeQL700) {
             case W54H29:
                 return QLPrintSettings.LabelSize.DieCutW54H29;
             case W62RB:
