@@ -27,12 +27,8 @@ class GeneralPrintSettings(private val printSettings: Any) {
     val scaleMode: PrintImageSettings.ScaleMode?
         get() = (printSettings as? PrintImageSettings)?.scaleMode
 
-    /**
-     * Converted with toFloat(), so precision beyond Float is lost. A null scaleValue stays null
-     * through the safe call.
-     */
     val scaleValue: Float?
-        get() = (printSettings as? PrintImageSettings)?.scaleValue?.toFloat()
+        get() = (printSettings as? PrintImageSettings)?.scaleValue
 
     val printOrientation: PrintImageSettings.Orientation?
         get() = (printSettings as? PrintImageSettings)?.printOrientation

@@ -21,10 +21,9 @@ public class PrinterDriver {
     }
 
     /**
-     * Package-private, so only PrinterDriverGenerator opens the channel. The boolean result is
-     * autoboxed to Boolean.
+     * Package-private, so only PrinterDriverGenerator opens the channel.
      */
-    Boolean openChannel() {
+    boolean openChannel() {
         return printerService.startCommunication();
     }
 

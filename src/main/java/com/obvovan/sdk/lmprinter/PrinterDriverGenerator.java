@@ -29,10 +29,10 @@ public class PrinterDriverGenerator {
         // Only NoError or OpenStreamFailure are produced here. Timeout is never set by this
         // method.
         OpenChannelError.ErrorCode resultCode = OpenChannelError.ErrorCode.NoError;
-        Boolean openChannelSuccess = printerDriver.openChannel();
+        boolean openChannelSuccess = printerDriver.openChannel();
         // After a failed open, closeChannel still runs. The result then pairs OpenStreamFailure
         // with a null driver.
-        if (!openChannelSuccess.booleanValue()) {
+        if (!openChannelSuccess) {
             resultCode = OpenChannelError.ErrorCode.OpenStreamFailure;
             printerDriver.closeChannel();
             printerDriver = null;

@@ -36,11 +36,11 @@ class TransferPrintSettings {
             // printerInfo.
             printerInfo.printerModel = settings.printerModel?.let { convertPrinterModel(it) } ?: raiseException()
             printerInfo.orientation = settings.printOrientation?.let { convertOrientation(it) } ?: raiseException()
-            printerInfo.numberOfCopies = settings.numCopies?.toInt() ?: raiseException()
+            printerInfo.numberOfCopies = settings.numCopies ?: raiseException()
             printerInfo.printMode = settings.scaleMode?.let { convertScaleMode(it) } ?: raiseException()
-            printerInfo.scaleValue = settings.scaleValue?.toFloat() ?: raiseException()
+            printerInfo.scaleValue = settings.scaleValue ?: raiseException()
             printerInfo.halftone = settings.halftone?.let { convertHalftone(it) } ?: raiseException()
-            printerInfo.thresholdingValue = settings.halftoneThreshold?.toInt() ?: raiseException()
+            printerInfo.thresholdingValue = settings.halftoneThreshold ?: raiseException()
             printerInfo.align = settings.hAlignment?.let { convertHorizontalAlignment(it) } ?: raiseException()
             printerInfo.valign = settings.vAlignment?.let { convertVerticalAlignment(it) } ?: raiseException()
             printerInfo.skipStatusCheck = settings.skipStatusCheck ?: raiseException()
@@ -60,7 +60,7 @@ class TransferPrintSettings {
             settings.densityRJ?.let { printerInfo.rjDensity = convertDensityRJ(it) }
             settings.densityTD?.let { printerInfo.rjDensity = convertDensityTD(it) }
             settings.feedModePJ?.let { printerInfo.pjFeedMode = convertFeedModePJ(it) }
-            settings.extraFeedDotsPJ?.let { printerInfo.customFeed = it.toInt() }
+            settings.extraFeedDotsPJ?.let { printerInfo.customFeed = it }
             settings.printSpeedPJ?.let { printerInfo.pjSpeed = convertPrintSpeedPJ(it) }
             settings.paperInsertionPositionPJ?.let { printerInfo.paperPosition = convertPaperPosition(it) }
             // This runs after applyCustomPaperSize and overwrites the width and length with the RJ
@@ -92,9 +92,9 @@ class TransferPrintSettings {
                                          settings.cutAtEndQL?.let{ printerInfo.isCutAtEnd = it }
                                          settings.cutAtEndTD?.let{ printerInfo.isCutAtEnd = it }
             }
-            settings.autoCutForEachPageCountPT?.let { printerInfo.numberOfAutoCutPages = it.toInt() }
-            settings.autoCutForEachPageCountQL?.let { printerInfo.numberOfAutoCutPages = it.toInt() }
-            settings.autoCutForEachPageCountTD?.let { printerInfo.numberOfAutoCutPages = it.toInt() }
+            settings.autoCutForEachPageCountPT?.let { printerInfo.numberOfAutoCutPages = it }
+            settings.autoCutForEachPageCountQL?.let { printerInfo.numberOfAutoCutPages = it }
+            settings.autoCutForEachPageCountTD?.let { printerInfo.numberOfAutoCutPages = it }
             settings.specialTapePrintPT?.let { printerInfo.isSpecialTape = it }
             settings.halfCutPT?.let { printerInfo.isHalfCut = it }
             settings.compress?.let { printerInfo.mode9 = convertCompressModeToMode9(it)
@@ -123,10 +123,10 @@ class TransferPrintSettings {
             settings.workPathTD?.let { printerInfo.workPath = it }
             settings.paperTypePJ?.let { printerInfo.pjPaperKind = convertPaperTypePJ(it) }
             settings.forceVanishingMarginPT?.let { printerInfo.banishMargin = it }
-            settings.forceStretchPrintableAreaPJ?.let { printerInfo.forceStretchPrintableArea = it.toInt() }
-            settings.biColorRedEnhancementQL?.let { printerInfo.biColorRedEnhancement = it.toInt() }
-            settings.biColorGreenEnhancementQL?.let { printerInfo.biColorGreenEnhancement = it.toInt() }
-            settings.biColorBlueEnhancementQL?.let { printerInfo.biColorBlueEnhancement = it.toInt() }
+            settings.forceStretchPrintableAreaPJ?.let { printerInfo.forceStretchPrintableArea = it }
+            settings.biColorRedEnhancementQL?.let { printerInfo.biColorRedEnhancement = it }
+            settings.biColorGreenEnhancementQL?.let { printerInfo.biColorGreenEnhancement = it }
+            settings.biColorBlueEnhancementQL?.let { printerInfo.biColorBlueEnhancement = it }
         }
 
         @Throws(IllegalArgumentException::class) private fun raiseException(): Nothing { throw IllegalArgumentException() }
