@@ -36,8 +36,7 @@ public final class Channel {
      */
     public static Channel newWifiChannel(String ipAddress) {
         // Wifi carries only the address, so usbManager, bluetoothAdapter and context stay null.
-        Channel channel = new Channel(ChannelType.Wifi, ipAddress);
-        return channel;
+        return new Channel(ChannelType.Wifi, ipAddress);
     }
 
     /**
